@@ -1,0 +1,51 @@
+package com.dalvavik.indiangodwastickerspackallfestivalscreatestickerphotoeditor;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    public static final class MessageDialogFragment extends DialogFragment {
+        private static final String ARG_MESSAGE = "message";
+        private static final String ARG_TITLE_ID = "title_id";
+
+        public static DialogFragment newInstance(@StringRes int titleId, String message) {
+            MessageDialogFragment fragment = new MessageDialogFragment();
+            Bundle args = new Bundle();
+            args.putInt("title_id", titleId);
+            args.putString("message", message);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        @NonNull
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            int titleId = getArguments().getInt("title_id");
+            String message = getArguments().getString("message");
+            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity()).setMessage(message).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    BaseActivity.MessageDialogFragment.this.dismiss();
+                }
+            });
+            if (titleId != 0) {
+                builder.setTitle(titleId);
+            }
+            return builder.create();
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}
