@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             int titleId = getArguments().getInt("title_id");
             String message = getArguments().getString("message");
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity()).setMessage(message).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     BaseActivity.MessageDialogFragment.this.dismiss();

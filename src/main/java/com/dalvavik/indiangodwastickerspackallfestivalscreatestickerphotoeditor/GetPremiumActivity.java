@@ -119,6 +119,7 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
                 for (Purchase purchase : purchases) {
                     consumePurchase(purchase);
                     createAcknowledgeListener(purchase);
+                    this.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), this.listener);
                 }
                 return;
             case 1:

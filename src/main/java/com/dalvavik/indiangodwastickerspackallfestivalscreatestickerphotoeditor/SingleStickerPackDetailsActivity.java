@@ -448,6 +448,10 @@ public class SingleStickerPackDetailsActivity extends Activity {
     static class WhiteListCheckAsyncTask extends AsyncTask<StickerPack, Void, Boolean> {
         private WeakReference<SingleStickerPackDetailsActivity> stickerPackDetailsActivityWeakReference;
 
+        WhiteListCheckAsyncTask(SingleStickerPackDetailsActivity stickerPackDetailsActivity) {
+            stickerPackDetailsActivityWeakReference = new WeakReference<>(stickerPackDetailsActivity);
+        }
+
         @Override
         protected final Boolean doInBackground(StickerPack... stickerPacks) {
             StickerPack stickerPack = null;
@@ -467,6 +471,12 @@ public class SingleStickerPackDetailsActivity extends Activity {
         @Override
         protected void onPostExecute(Boolean isWhitelisted) {
             SingleStickerPackDetailsActivity stickerPackDetailsActivity = stickerPackDetailsActivityWeakReference.get();
+            if (stickerPackDetailsActivity != null) {
+                stickerPackDetailsActivity.stickerPack.setIsWhitelisted(isWhitelisted);
+                if (isWhitelisted) {
+                    stickerPackDetailsActivity.addPackButton.setImageResource(R.drawable.sticker_3rdparty_added1);
+                }
+            }
         }
     }
 
@@ -983,6 +993,8 @@ public class SingleStickerPackDetailsActivity extends Activity {
         if (bannerAdView != null) {
             bannerAdView.resume();
         }
+        whiteListCheckAsyncTask = new WhiteListCheckAsyncTask(this);
+        whiteListCheckAsyncTask.execute(stickerPack);
     }
 
 }

@@ -48,6 +48,7 @@ public class StickerPagerAdapter extends RecyclerView.Adapter<StickerPagerViewHo
 
     @Override
     public @NonNull StickerPagerViewHolder onCreateViewHolder(final @NonNull ViewGroup parent, final int viewType) {
+        layoutInflater = LayoutInflater.from(parent.getContext());
 
         View savedStickersView = layoutInflater.inflate(R.layout.pager_sticker_image, parent, false);
         StickerPagerViewHolder holder = new StickerPagerViewHolder(savedStickersView);

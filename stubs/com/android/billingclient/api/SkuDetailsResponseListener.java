@@ -1,0 +1,9 @@
+// Stand-in for the Play Billing Library: its store cannot be had here. Setup answers OK, no subscription
+// is owned, and a purchase flow ends unpaid unless a test has called BillingClient.purchaseNextFlow().
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}

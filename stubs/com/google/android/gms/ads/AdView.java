@@ -1,0 +1,49 @@
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: a load succeeds
+// and a show reports shown, the reward and dismissed, each answered later on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        final boolean fails = MobileAds.loadFails();
+        MobileAds.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener == null) {
+                    return;
+                }
+                if (fails) {
+                    adListener.onAdFailedToLoad(LoadAdError.noFill());
+                } else {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public void pause() {}
+
+    public void resume() {}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: a load succeeds
+// and a show reports shown, the reward and dismissed, each answered later on the main looper.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+
+    public static LoadAdError noFill() {
+        return new LoadAdError(3, "No fill.");
+    }
+}

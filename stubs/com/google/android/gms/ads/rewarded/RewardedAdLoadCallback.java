@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: a load succeeds
+// and a show reports shown, the reward and dismissed, each answered later on the main looper.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
