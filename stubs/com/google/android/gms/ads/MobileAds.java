@@ -10,8 +10,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    /** A test's own call may set this: the next load of any ad fails. */
-    public static boolean failNextLoad;
+    /** A test's own call may set this: while it is set, every ad load fails. */
+    public static boolean failLoads;
     /** The full-screen ad last shown, for a test to read. */
     public static Object lastShownAd;
     private static RequestConfiguration requestConfiguration;
@@ -34,10 +34,7 @@ public class MobileAds {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    /** True when this load is to fail; the flag is spent by it. */
     public static boolean loadFails() {
-        boolean fails = failNextLoad;
-        failNextLoad = false;
-        return fails;
+        return failLoads;
     }
 }
