@@ -27,7 +27,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean fails = MobileAds.loadFails();
+        final boolean fails = MobileAds.failLoads;
         MobileAds.post(new Runnable() {
             @Override
             public void run() {

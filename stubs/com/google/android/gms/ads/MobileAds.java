@@ -34,7 +34,18 @@ public class MobileAds {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    public static boolean loadFails() {
-        return failLoads;
+    /** Answers a load: the ad, or no fill while loads fail. */
+    public static <AdT> void answerLoad(final AdLoadCallback<AdT> callback, final AdT ad) {
+        final boolean fails = failLoads;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (fails) {
+                    callback.onAdFailedToLoad(LoadAdError.noFill());
+                } else {
+                    callback.onAdLoaded(ad);
+                }
+            }
+        });
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class AppOpenAd {
@@ -19,17 +18,7 @@ public class AppOpenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, final AppOpenAdLoadCallback callback) {
-        final boolean fails = MobileAds.loadFails();
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fails) {
-                    callback.onAdFailedToLoad(LoadAdError.noFill());
-                } else {
-                    callback.onAdLoaded(new AppOpenAd());
-                }
-            }
-        });
+        MobileAds.answerLoad(callback, new AppOpenAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
@@ -17,17 +16,7 @@ public class RewardedAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
     public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
-        final boolean fails = MobileAds.loadFails();
-        MobileAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fails) {
-                    callback.onAdFailedToLoad(LoadAdError.noFill());
-                } else {
-                    callback.onAdLoaded(new RewardedAd());
-                }
-            }
-        });
+        MobileAds.answerLoad(callback, new RewardedAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
