@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +53,7 @@ public class StickerScreensTest {
     @Before
     public void setUp() {
         Utils.go = 0;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @Test
