@@ -14,7 +14,6 @@ public class MobileAds {
     public static boolean failLoads;
     /** The full-screen ad last shown, for a test to read. */
     public static Object lastShownAd;
-    private static RequestConfiguration requestConfiguration;
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         post(new Runnable() {
@@ -26,7 +25,6 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 
     /** Answers as the SDK does: after the caller returns, on the main looper. */

@@ -39,11 +39,6 @@ public class RewardedAd {
                         public String getType() {
                             return "reward";
                         }
-
-                        @Override
-                        public int getAmount() {
-                            return 1;
-                        }
                     });
                 }
                 if (fullScreenContentCallback != null) {
