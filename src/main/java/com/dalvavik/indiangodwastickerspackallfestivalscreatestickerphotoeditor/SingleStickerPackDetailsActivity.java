@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
             // path again. The flag is set back only when the ad is dismissed without a reward.
             Utils.isRewardedTime1 = false;
             if (Utils.isRewardedLoad){
-                if (rewardedAdLoaded){
+                if (rewardedAdLoaded && mRewardedAd != null){
                     if (mRewardedAd != null) {
                         mRewardedAd.show(this, new OnUserEarnedRewardListener() {
                             @Override
@@ -193,6 +194,8 @@ public class SingleStickerPackDetailsActivity extends Activity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d(TAG, "Ad failed to show.");
+                                // The gate is already cleared, so this adds the pack directly.
+                                AddPack();
 
                             }
 
@@ -208,7 +211,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
 
                     }
                     // Returns without the direct launch below. On this path the pack is enabled
-                    // only from onAdDismissedFullScreenContent.
+                    // from onAdDismissedFullScreenContent, or from onAdFailedToShowFullScreenContent.
                     return;
                 }else{
                     intent = new Intent();
@@ -328,7 +331,9 @@ public class SingleStickerPackDetailsActivity extends Activity {
     public void ShareSticker(){
         try {
             // The shared image is the one at currentPosition in imagePaths.
-            Bitmap icon = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(currentPosition)));
+            InputStream stickerStream = getAssets().open(imagePaths.get(currentPosition));
+            Bitmap icon = BitmapFactory.decodeStream(stickerStream);
+            stickerStream.close();
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
@@ -346,8 +351,11 @@ public class SingleStickerPackDetailsActivity extends Activity {
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(SingleStickerPackDetailsActivity.this, "error", Toast.LENGTH_SHORT).show();
+                return;
             }
             //add the image to the intent
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SingleStickerPackDetailsActivity.this,
@@ -681,12 +689,12 @@ public class SingleStickerPackDetailsActivity extends Activity {
                     if (file.exists()) {
                         file.delete();
                     }
-                    try {
+                    try (InputStream stickerStream = getAssets().open(imagePaths.get(currentPosition));
+                         FileOutputStream out = new FileOutputStream(file)) {
                         // Decodes the asset at the current pager position. Any failure here or
                         // while writing shows the error toast.
-                        Bitmap myBitmap = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(currentPosition)));
+                        Bitmap myBitmap = BitmapFactory.decodeStream(stickerStream);
 
-                        FileOutputStream out = new FileOutputStream(file);
                         myBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
@@ -968,9 +976,10 @@ public class SingleStickerPackDetailsActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Drops the references to the banner and its container. This is skipped when no banner was
-        // created.
+        // Destroys the banner and drops the references to it and its container. This is skipped
+        // when no banner was created.
         if (bannerAdView != null) {
+            bannerAdView.destroy();
             bannerAdView = null;
             adViewContainer = null;
         }

@@ -43,4 +43,6 @@ public class AdView extends FrameLayout {
     public void pause() {}
 
     public void resume() {}
+
+    public void destroy() {}
 }
