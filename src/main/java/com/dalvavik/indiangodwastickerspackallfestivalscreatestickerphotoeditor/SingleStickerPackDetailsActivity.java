@@ -147,7 +147,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
             // path again. The flag is set back only when the ad is dismissed without a reward.
             Utils.isRewardedTime1 = false;
             if (Utils.isRewardedLoad){
-                if (rewardedAdLoaded && mRewardedAd != null){
+                if (rewardedAdLoaded){
                     if (mRewardedAd != null) {
                         mRewardedAd.show(this, new OnUserEarnedRewardListener() {
                             @Override
@@ -209,9 +209,12 @@ public class SingleStickerPackDetailsActivity extends Activity {
                             }
                         });
 
+                    } else {
+                        // No ad to show: the gate is already cleared, so this adds the pack directly.
+                        AddPack();
                     }
                     // Returns without the direct launch below. On this path the pack is enabled
-                    // from onAdDismissedFullScreenContent, or from onAdFailedToShowFullScreenContent.
+                    // from onAdDismissedFullScreenContent, or with no ad to show through AddPack().
                     return;
                 }else{
                     intent = new Intent();
