@@ -23,8 +23,8 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View listItem = ((Activity) this.context).getLayoutInflater().inflate(this.layoutResourceId, parent, false);
-        ImageView imageViewIcon = (ImageView) listItem.findViewById(R.id.imageViewIcon);
-        TextView textViewName = (TextView) listItem.findViewById(R.id.textViewName);
+        ImageView imageViewIcon = listItem.findViewById(R.id.imageViewIcon);
+        TextView textViewName = listItem.findViewById(R.id.textViewName);
         DataModel folder = this.data[position];
         imageViewIcon.setImageResource(folder.icon);
         textViewName.setText(folder.name);

@@ -59,7 +59,7 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
         this.prefs = getSharedPreferences("MyPref", 0);
         SharedPreferences.Editor edit = this.prefs.edit();
         this.prefsEditor = edit;
-        ImageView imageView = (ImageView) findViewById(R.id.back);
+        ImageView imageView = findViewById(R.id.back);
         this.cancelButton = imageView;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,9 +67,9 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
                 GetPremiumActivity.this.onBackPressed();
             }
         });
-        this.changeText = (TextView) findViewById(R.id.txtChange);
-        this.startDateView = (TextView) findViewById(R.id.subsStartDate);
-        this.endDateView = (TextView) findViewById(R.id.subsEndDate);
+        this.changeText = findViewById(R.id.txtChange);
+        this.startDateView = findViewById(R.id.subsStartDate);
+        this.endDateView = findViewById(R.id.subsEndDate);
         this.startDateView.setVisibility(0);
         this.endDateView.setVisibility(0);
         if (this.prefs.getBoolean("isSubscribed", false)) {

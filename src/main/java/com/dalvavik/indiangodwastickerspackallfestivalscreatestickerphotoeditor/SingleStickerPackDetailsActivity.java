@@ -258,9 +258,9 @@ public class SingleStickerPackDetailsActivity extends Activity {
         bannerAdView = new AdView(getApplicationContext());
 
         bannerAdView.setAdUnitId(bannerConfig[0]);
-        adaptiveLayout = (RelativeLayout) findViewById(R.id.adaptiveMain);
-        adSpaceText = (TextView) findViewById(R.id.adSpace);
-        adViewContainer = (RelativeLayout) findViewById(R.id.adView);
+        adaptiveLayout = findViewById(R.id.adaptiveMain);
+        adSpaceText = findViewById(R.id.adSpace);
+        adViewContainer = findViewById(R.id.adView);
         // The container is cleared first so that only this AdView is ever attached to it.
         adViewContainer.removeAllViews();
         adViewContainer.addView(bannerAdView);
@@ -384,9 +384,9 @@ public class SingleStickerPackDetailsActivity extends Activity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
-        internetDismissLayout = (RelativeLayout) pickPopUpView2.findViewById(R.id.IR1);
-        internetRetryLayout = (RelativeLayout) pickPopUpView2.findViewById(R.id.IR2);
-        internetCloseImage = (ImageView) pickPopUpView2.findViewById(R.id.IClose);
+        internetDismissLayout = pickPopUpView2.findViewById(R.id.IR1);
+        internetRetryLayout = pickPopUpView2.findViewById(R.id.IR2);
+        internetCloseImage = pickPopUpView2.findViewById(R.id.IClose);
 
         internetDismissLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -548,14 +548,14 @@ public class SingleStickerPackDetailsActivity extends Activity {
         // further down issue their requests.
         MobileAds.setRequestConfiguration(requestConfiguration);
 
-        mainLayout = (LinearLayout)findViewById(R.id.layout);
-        packNameText = (TextView) findViewById(R.id.txtPack);
-        TextView statusText = (TextView) findViewById(R.id.txtPackStatus);
-        shareButton = (ImageView) findViewById(R.id.share);
-        saveButton = (ImageView) findViewById(R.id.save);
-        addPackButton = (ImageView) findViewById(R.id.ivAddPack);
-        ImageView imageView = (ImageView) findViewById(R.id.imgview);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        mainLayout = findViewById(R.id.layout);
+        packNameText = findViewById(R.id.txtPack);
+        TextView statusText = findViewById(R.id.txtPackStatus);
+        shareButton = findViewById(R.id.share);
+        saveButton = findViewById(R.id.save);
+        addPackButton = findViewById(R.id.ivAddPack);
+        ImageView imageView = findViewById(R.id.imgview);
+        viewPager = findViewById(R.id.viewpager);
 
         sp1Prefs = getSharedPreferences("sp1", MODE_PRIVATE);
         sp1Prefs.edit();
@@ -567,8 +567,8 @@ public class SingleStickerPackDetailsActivity extends Activity {
         // bannerAdView stays null, which onPause, onResume and onDestroy check for.
         if (!isOnline()) {
 
-            adaptiveLayout = (RelativeLayout) findViewById(R.id.adaptiveMain);
-            adSpaceText = (TextView) findViewById(R.id.adSpace);
+            adaptiveLayout = findViewById(R.id.adaptiveMain);
+            adSpaceText = findViewById(R.id.adSpace);
             adSpaceText.setVisibility(View.GONE);
             adaptiveLayout.setVisibility(View.GONE);
 
@@ -577,14 +577,14 @@ public class SingleStickerPackDetailsActivity extends Activity {
                 loadRewardedAd();
                 AdmobBanAd();
             } else {
-                adaptiveLayout = (RelativeLayout) findViewById(R.id.adaptiveMain);
-                adSpaceText = (TextView) findViewById(R.id.adSpace);
+                adaptiveLayout = findViewById(R.id.adaptiveMain);
+                adSpaceText = findViewById(R.id.adSpace);
                 adSpaceText.setVisibility(View.GONE);
                 adaptiveLayout.setVisibility(View.GONE);
             }
         }
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
 
         // This activity requires the "sticker_pack" extra. Its name and identifier are used below
         // without any null check.
@@ -742,12 +742,12 @@ public class SingleStickerPackDetailsActivity extends Activity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
-        playVideoLayout = (RelativeLayout) pickPopUpView3.findViewById(R.id.playVideo);
-        adFreeLayout = (RelativeLayout) pickPopUpView3.findViewById(R.id.adFree);
+        playVideoLayout = pickPopUpView3.findViewById(R.id.playVideo);
+        adFreeLayout = pickPopUpView3.findViewById(R.id.adFree);
 
-        closeLayout = (RelativeLayout) pickPopUpView3.findViewById(R.id.close);
-        addPackLayout = (RelativeLayout) pickPopUpView3.findViewById(R.id.addPack);
-        rewardedCloseImage = (ImageView) pickPopUpView3.findViewById(R.id.rewardedClose);
+        closeLayout = pickPopUpView3.findViewById(R.id.close);
+        addPackLayout = pickPopUpView3.findViewById(R.id.addPack);
+        rewardedCloseImage = pickPopUpView3.findViewById(R.id.rewardedClose);
 
         if (prefs.getBoolean("isSubscribed", false)) {
 
