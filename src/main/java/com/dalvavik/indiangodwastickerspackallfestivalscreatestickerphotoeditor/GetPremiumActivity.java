@@ -70,17 +70,17 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
         this.changeText = findViewById(R.id.txtChange);
         this.startDateView = findViewById(R.id.subsStartDate);
         this.endDateView = findViewById(R.id.subsEndDate);
-        this.startDateView.setVisibility(0);
-        this.endDateView.setVisibility(0);
+        this.startDateView.setVisibility(View.VISIBLE);
+        this.endDateView.setVisibility(View.VISIBLE);
         if (this.prefs.getBoolean("isSubscribed", false)) {
             this.changeText.setText("Enjoy Premium - No Advertise");
-            this.startDateView.setVisibility(0);
-            this.endDateView.setVisibility(0);
+            this.startDateView.setVisibility(View.VISIBLE);
+            this.endDateView.setVisibility(View.VISIBLE);
             this.startDateView.setText("Subscription Start Date  " + this.prefs.getString("startDate", ""));
             this.endDateView.setText("Subscription End Date  " + this.prefs.getString("endDate", ""));
         } else {
-            this.startDateView.setVisibility(8);
-            this.endDateView.setVisibility(8);
+            this.startDateView.setVisibility(View.GONE);
+            this.endDateView.setVisibility(View.GONE);
         }
         this.billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         this.billingClient.startConnection(new BillingClientStateListener() {
@@ -144,8 +144,8 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
                 this.prefsEditor.putBoolean("isSubscribed", true);
                 this.prefsEditor.commit();
                 this.changeText.setText("Enjoy Premium - No Advertise");
-                this.startDateView.setVisibility(0);
-                this.endDateView.setVisibility(0);
+                this.startDateView.setVisibility(View.VISIBLE);
+                this.endDateView.setVisibility(View.VISIBLE);
                 this.startDateView.setText("Subscription Start Date  " + this.prefs.getString("startDate", ""));
                 this.endDateView.setText("Subscription End Date  " + this.prefs.getString("endDate", ""));
                 return;
@@ -165,7 +165,7 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
             }
             return;
         }
-        Toast.makeText(this, "You have already get premium version.", 0).show();
+        Toast.makeText(this, "You have already get premium version.", Toast.LENGTH_SHORT).show();
     }
 
     public void querySkuDetails() {
@@ -250,10 +250,10 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
             @Override
             public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
                 if (purchase.getPurchaseState() == 1) {
-                    Toast.makeText(GetPremiumActivity.this, "Purchased", 0).show();
+                    Toast.makeText(GetPremiumActivity.this, "Purchased", Toast.LENGTH_SHORT).show();
                     GetPremiumActivity.this.changeText.setText("Enjoy Premium - No Advertise");
-                    GetPremiumActivity.this.startDateView.setVisibility(0);
-                    GetPremiumActivity.this.endDateView.setVisibility(0);
+                    GetPremiumActivity.this.startDateView.setVisibility(View.VISIBLE);
+                    GetPremiumActivity.this.endDateView.setVisibility(View.VISIBLE);
                     GetPremiumActivity.this.calendar = Calendar.getInstance();
                     GetPremiumActivity.this.dateFormat = new SimpleDateFormat("dd-MM-yyyy-hh-mm-ss");
                     GetPremiumActivity getPremiumActivity = GetPremiumActivity.this;
