@@ -59,9 +59,8 @@ public class GetPremiumActivity extends Activity implements PurchasesUpdatedList
         this.prefs = getSharedPreferences("MyPref", 0);
         SharedPreferences.Editor edit = this.prefs.edit();
         this.prefsEditor = edit;
-        ImageView imageView = findViewById(R.id.back);
-        this.cancelButton = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.cancelButton = findViewById(R.id.back);
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GetPremiumActivity.this.onBackPressed();

@@ -927,7 +927,6 @@ public class SingleStickerPackDetailsActivity extends Activity {
                 Bitmap myBitmap = BitmapFactory.decodeStream(ami.open(imagePaths.get(currentPosition)));
 
 
-                String dirPath = Environment.getExternalStorageDirectory().toString();
                 file_path = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS);
                 // Creates the Downloads folder if it is missing. The result is not checked.
                 file_path.mkdirs();
