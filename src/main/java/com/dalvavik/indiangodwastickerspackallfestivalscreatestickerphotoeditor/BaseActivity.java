@@ -19,8 +19,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         public static DialogFragment newInstance(@StringRes int titleId, String message) {
             MessageDialogFragment fragment = new MessageDialogFragment();
             Bundle args = new Bundle();
-            args.putInt("title_id", titleId);
-            args.putString("message", message);
+            args.putInt(ARG_TITLE_ID, titleId);
+            args.putString(ARG_MESSAGE, message);
             fragment.setArguments(args);
             return fragment;
         }
@@ -28,12 +28,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            int titleId = getArguments().getInt("title_id");
-            String message = getArguments().getString("message");
+            int titleId = getArguments().getInt(ARG_TITLE_ID);
+            String message = getArguments().getString(ARG_MESSAGE);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    BaseActivity.MessageDialogFragment.this.dismiss();
+                    MessageDialogFragment.this.dismiss();
                 }
             });
             if (titleId != 0) {
