@@ -381,7 +381,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
         final View pickPopUpView2 = inflater4.inflate(R.layout.internet_popup, null);
         popupWindow = new PopupWindow(pickPopUpView2,
                 Utils.getScreenWidth() - 70,(Utils.getScreenHeight()/2));
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
         internetDismissLayout = pickPopUpView2.findViewById(R.id.IR1);
@@ -739,7 +739,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
         final View pickPopUpView3 = inflater5.inflate(R.layout.rewardedvideoad_popup, null);
         popupWindow = new PopupWindow(pickPopUpView3,
                 Utils.getScreenWidth() - 70,(Utils.getScreenHeight()/2));
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
         playVideoLayout = pickPopUpView3.findViewById(R.id.playVideo);
