@@ -100,7 +100,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
      * container has not been laid out yet, so the full screen width is used instead.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -117,7 +117,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
         // The cast truncates toward zero, so 392.7 becomes 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -125,7 +125,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         AdSize adSize = getAdSize();
         // The size has to be set before loadAd is called on this AdView.
         bannerAdView.setAdSize(adSize);
