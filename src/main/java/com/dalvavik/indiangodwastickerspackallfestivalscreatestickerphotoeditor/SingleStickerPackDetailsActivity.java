@@ -376,17 +376,17 @@ public class SingleStickerPackDetailsActivity extends Activity {
      */
     public void internet_pop() {
 
-        LayoutInflater inflater4 = (LayoutInflater) SingleStickerPackDetailsActivity.this
+        LayoutInflater inflater = (LayoutInflater) SingleStickerPackDetailsActivity.this
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
-        final View pickPopUpView2 = inflater4.inflate(R.layout.internet_popup, null);
-        popupWindow = new PopupWindow(pickPopUpView2,
+        final View popupView = inflater.inflate(R.layout.internet_popup, null);
+        popupWindow = new PopupWindow(popupView,
                 Utils.getScreenWidth() - 70,(Utils.getScreenHeight()/2));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
-        internetDismissLayout = pickPopUpView2.findViewById(R.id.IR1);
-        internetRetryLayout = pickPopUpView2.findViewById(R.id.IR2);
-        internetCloseImage = pickPopUpView2.findViewById(R.id.IClose);
+        internetDismissLayout = popupView.findViewById(R.id.IR1);
+        internetRetryLayout = popupView.findViewById(R.id.IR2);
+        internetCloseImage = popupView.findViewById(R.id.IClose);
 
         internetDismissLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -734,20 +734,20 @@ public class SingleStickerPackDetailsActivity extends Activity {
      */
     public void rewarded_pop() {
 
-        LayoutInflater inflater5 = (LayoutInflater) SingleStickerPackDetailsActivity.this
+        LayoutInflater inflater = (LayoutInflater) SingleStickerPackDetailsActivity.this
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
-        final View pickPopUpView3 = inflater5.inflate(R.layout.rewardedvideoad_popup, null);
-        popupWindow = new PopupWindow(pickPopUpView3,
+        final View popupView = inflater.inflate(R.layout.rewardedvideoad_popup, null);
+        popupWindow = new PopupWindow(popupView,
                 Utils.getScreenWidth() - 70,(Utils.getScreenHeight()/2));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
-        playVideoLayout = pickPopUpView3.findViewById(R.id.playVideo);
-        adFreeLayout = pickPopUpView3.findViewById(R.id.adFree);
+        playVideoLayout = popupView.findViewById(R.id.playVideo);
+        adFreeLayout = popupView.findViewById(R.id.adFree);
 
-        closeLayout = pickPopUpView3.findViewById(R.id.close);
-        addPackLayout = pickPopUpView3.findViewById(R.id.addPack);
-        rewardedCloseImage = pickPopUpView3.findViewById(R.id.rewardedClose);
+        closeLayout = popupView.findViewById(R.id.close);
+        addPackLayout = popupView.findViewById(R.id.addPack);
+        rewardedCloseImage = popupView.findViewById(R.id.rewardedClose);
 
         if (prefs.getBoolean("isSubscribed", false)) {
 
