@@ -672,7 +672,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
         addPackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showInterstitialAd1();
+                addPackOrShowPopup();
             }
         });
 
@@ -855,7 +855,7 @@ public class SingleStickerPackDetailsActivity extends Activity {
      * shown instead of launching: the connection popup when offline, the rewarded popup when
      * online. In every other case the pack is launched directly.
      */
-    public void showInterstitialAd1(){
+    public void addPackOrShowPopup(){
 
         Intent intent;
 
